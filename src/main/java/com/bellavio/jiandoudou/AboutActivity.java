@@ -1,0 +1,49 @@
+package com.bellavio.jiandoudou;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+public class AboutActivity extends Activity {
+	
+	private ImageView home;
+	private Tools tools;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_guanyu);
+
+		tools = new Tools(this);
+
+		display();
+
+	}
+
+	private void display() {
+		home = (ImageView) findViewById(R.id.home);
+		home.setOnTouchListener(new View.OnTouchListener() {
+			int up = 1;
+			int down = 0;
+
+			@Override
+			public boolean onTouch(View arg0, MotionEvent arg1) {
+				if (up == arg1.getAction()) {
+					home.setImageResource(R.drawable.home);
+					tools.getSy("keyplay").start();
+					AboutActivity.this.finish();
+
+				}
+				if (down == arg1.getAction()) {
+					home.setImageResource(R.drawable.home1);
+				}
+				return true;
+			}
+		});
+
+	}
+
+}
