@@ -1,0 +1,39 @@
+package com.bellavio.jiandoudou;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 过关提示，点一下回到游戏
+ */
+public class Tishi extends Activity {
+
+	private TextView tishi;
+	private Tools tools;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tishi);
+
+		tools = new Tools(this);
+
+		tishi = (TextView) findViewById(R.id.tishi);
+		tishi.setOnTouchListener(new View.OnTouchListener() {
+			int up = 1;
+
+			@Override
+			public boolean onTouch(View arg0, MotionEvent arg1) {
+				if (up == arg1.getAction()) {
+					tools.getSy("keyplay").start();
+					Tishi.this.finish();
+				}
+				return true;
+			}
+		});
+	}
+
+}
