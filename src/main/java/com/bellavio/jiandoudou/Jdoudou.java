@@ -214,6 +214,8 @@ public class Jdoudou extends View implements View.OnTouchListener {
 				if (i == st) {
 					data[i].x = data[i].x + lx;
 					data[i].y = data[i].y + ly;
+					lx = 0;
+					ly = 0;
 					canvas.save();
 					canvas.translate(data[i].x, data[i].y);
 					canvas.rotate(data[i].rotate, douw2 / 2, douh2 / 2);
