@@ -287,7 +287,7 @@ public class Jdoudou extends View implements View.OnTouchListener {
 	}
 
 	private void array_sort() {
-		if (st > 0) {
+		if (st > -1) {
 			Bean[] da = new Bean[12];
 			int num = 0;
 			for (int i = 0; i < data.length; i++) {

@@ -69,7 +69,7 @@ public class MyView extends View implements View.OnTouchListener {
 	private void array_sort() {
 		// Rebuilds the array with the selected ball at index 20 so it is painted last, then points
 		// st at its new index.
-		if (st > 0) {
+		if (st > -1) {
 			Bean[] da = new Bean[21];
 			int num = 0;
 			for (int i = 0; i < data.length; i++) {
