@@ -68,6 +68,7 @@ public class Jdoudou extends View implements View.OnTouchListener {
 		this.ScreenH = ScreenH;
 		tools = new Tools(context);
 
+		base();
 		load();
 		setOnTouchListener(this);
 
