@@ -186,11 +186,11 @@ public class GameTest {
 
 	@Test
 	public void touchDownAfterADragLeavesTheBeanInPlace() {
-		Jdoudou.Bean b = pick(beans()[2]);
+		pick(beans()[2]);
 		move(40, 40);
 		touch(board, MotionEvent.ACTION_UP, fx, fy);
 
-		b = pick(beans()[7]);
+		Jdoudou.Bean b = pick(beans()[7]);
 		int x = b.x;
 		int y = b.y;
 		draw(board);
