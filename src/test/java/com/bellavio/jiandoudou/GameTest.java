@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * 游戏画面 Jdoudou 和 MyView：jobs 6 to 11 and the rules they rest on
@@ -50,8 +48,7 @@ public class GameTest {
 
 	@Before
 	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		DmData.okplay = DmData.noplay = DmData.keyplay = DmData.jdd = null;
+		ScreensTest.hostSounds();
 		controller = Robolectric.buildActivity(InfoActivity.class).setup();
 		info = controller.get();
 		board = (Jdoudou) content(info);

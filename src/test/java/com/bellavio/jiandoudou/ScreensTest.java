@@ -28,7 +28,11 @@ public class ScreensTest {
 
 	@Before
 	public void setUp() {
-		// the host's part: it knows the length of every sound
+		hostSounds();
+	}
+
+	/** the host's part: it knows the length of every sound; DmData's players start anew */
+	static void hostSounds() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		DmData.okplay = DmData.noplay = DmData.keyplay = DmData.jdd = null;
 	}
