@@ -56,6 +56,7 @@ public class MyView extends View implements View.OnTouchListener {
 		green1 = getdraw(R.drawable.green2);
 		red1 = getdraw(R.drawable.red2);
 		yellow1 = getdraw(R.drawable.yellow2);
+		mp = new Tools(context).getSy("keyplay"); // 放开时的声音
 
 		setOnTouchListener(this);
 	}

@@ -253,5 +253,6 @@ public class GameTest {
 
 		touch(view, MotionEvent.ACTION_UP, 730, 500);
 		assertEquals(-1, get(view, "st"));
+		assertTrue(DmData.keyplay.isPlaying());
 	}
 }
