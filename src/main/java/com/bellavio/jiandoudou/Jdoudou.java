@@ -327,12 +327,14 @@ public class Jdoudou extends View implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			xz = (int) event.getX();
 			yz = (int) event.getY();
+			lx = 0;
+			ly = 0;
 			selected(xz, yz);
 			invalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			lx = (int) event.getX() - xz;
-			ly = (int) event.getY() - yz;
+			lx += (int) event.getX() - xz;
+			ly += (int) event.getY() - yz;
 			xz = (int) event.getX();
 			yz = (int) event.getY();
 			wan_select(xz, yz);

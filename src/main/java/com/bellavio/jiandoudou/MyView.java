@@ -207,13 +207,15 @@ public class MyView extends View implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			xz = (int) event.getX(); // 取开始x坐标
 			yz = (int) event.getY(); // 取开始y坐标
+			lx = 0; // 丢掉上次拖动未用的位移
+			ly = 0;
 			selected(xz, yz); // 选停留的图片
 			invalidate(); // 设置更新图片界面
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// onDraw adds this delta to the selected ball and then zeroes it.
-			lx = (int) event.getX() - xz; // 取x坐标位移距离
-			ly = (int) event.getY() - yz; // 取y坐标位移距离
+			// Deltas add up until onDraw adds them to the selected ball and zeroes them.
+			lx += (int) event.getX() - xz; // 取x坐标位移距离
+			ly += (int) event.getY() - yz; // 取y坐标位移距离
 			xz = (int) event.getX(); // 记录当前x坐标
 			yz = (int) event.getY(); // 记录当前y坐标
 			invalidate(); // 设置更新图片界面
