@@ -38,7 +38,7 @@ public class ScreensTest {
 	}
 
 	static void touch(ImageView v, int action) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+		GameTest.touch(v, action, 5, 5);
 	}
 
 	static int image(ImageView v) {
