@@ -26,18 +26,15 @@ public class AboutActivity extends Activity {
 	private void display() {
 		home = (ImageView) findViewById(R.id.home);
 		home.setOnTouchListener(new View.OnTouchListener() {
-			int up = 1;
-			int down = 0;
-
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (up == arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					home.setImageResource(R.drawable.home);
 					tools.getSy("keyplay").start();
 					AboutActivity.this.finish();
 
 				}
-				if (down == arg1.getAction()) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					home.setImageResource(R.drawable.home1);
 				}
 				return true;

@@ -34,17 +34,14 @@ public class MainActivity extends Activity {
 
 		start = (ImageView) findViewById(R.id.start);
 		start.setOnTouchListener(new View.OnTouchListener() {
-			int up = 1;
-			int down = 0;
-
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (up == arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					start.setImageResource(R.drawable.start);
 					tools.getSy("keyplay").start();
 					start();
 				}
-				if (down == arg1.getAction()) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					start.setImageResource(R.drawable.start1);
 				}
 				return true;
@@ -54,17 +51,14 @@ public class MainActivity extends Activity {
 		about = (ImageView) findViewById(R.id.about);
 		about.setOnTouchListener(new View.OnTouchListener() {
 
-			int up = 1;
-			int down = 0;
-
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (up == arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					about.setImageResource(R.drawable.about);
 					tools.getSy("keyplay").start();
 					guanyu();
 				}
-				if (down == arg1.getAction()) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					about.setImageResource(R.drawable.about1);
 				}
 				return true;
@@ -89,7 +83,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 是否在两秒之内连续点击返回键，是则退出，否则不退出
 			if (System.currentTimeMillis() - exitTime > 2000) {
 				Toast.makeText(getApplicationContext(), "再按一次退出程序",

@@ -23,11 +23,9 @@ public class Tishi extends Activity {
 
 		tishi = (TextView) findViewById(R.id.tishi);
 		tishi.setOnTouchListener(new View.OnTouchListener() {
-			int up = 1;
-
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (up == arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					tools.getSy("keyplay").start();
 					Tishi.this.finish();
 				}
