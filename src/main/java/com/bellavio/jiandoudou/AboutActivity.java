@@ -24,7 +24,7 @@ public class AboutActivity extends Activity {
 	}
 
 	private void display() {
-		home = (ImageView) findViewById(R.id.home);
+		home = findViewById(R.id.home);
 		home.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

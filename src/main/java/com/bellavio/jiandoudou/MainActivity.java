@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
 
 	private void display() {
 
-		start = (ImageView) findViewById(R.id.start);
+		start = findViewById(R.id.start);
 		start.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		about = (ImageView) findViewById(R.id.about);
+		about = findViewById(R.id.about);
 		about.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

@@ -21,7 +21,7 @@ public class Tishi extends Activity {
 
 		tools = new Tools(this);
 
-		tishi = (TextView) findViewById(R.id.tishi);
+		tishi = findViewById(R.id.tishi);
 		tishi.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
