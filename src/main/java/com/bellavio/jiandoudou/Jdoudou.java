@@ -1,7 +1,6 @@
 package com.bellavio.jiandoudou;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -154,8 +153,7 @@ public class Jdoudou extends View implements View.OnTouchListener {
 	}
 
 	private Bitmap getdraw(int id) {
-		Resources res = this.getResources();
-		return BitmapFactory.decodeResource(res, id);
+		return BitmapFactory.decodeResource(getResources(), id);
 	}
 
 	private Bitmap get_bitmap(Bitmap city, int w, int h) {
@@ -167,14 +165,10 @@ public class Jdoudou extends View implements View.OnTouchListener {
 	 */
 	@Override
 	public void onDraw(Canvas canvas) {
-		int r = 224;
-		int g = 172;
-		int b = 120;
-		canvas.drawColor(Color.rgb(r, g, b));
+		canvas.drawColor(Color.rgb(224, 172, 120));
 		WanDraw(canvas);
 
 		if (ifdata == false) {
-			Matrix matrix = new Matrix();
 			for (int i = 0; i < data.length; i++) {
 				int x = rand(kx1, kx2);
 				int y = rand(ky1, ky2);
@@ -210,7 +204,6 @@ public class Jdoudou extends View implements View.OnTouchListener {
 			ifdata = true;
 
 		} else {
-			Matrix matrix = new Matrix();
 			for (int i = 0; i < data.length; i++) {
 				if (i == st) {
 					data[i].x = data[i].x + lx;
@@ -305,8 +298,7 @@ public class Jdoudou extends View implements View.OnTouchListener {
 
 	private int rand(int min, int max) {
 		Random random = new Random();
-		int s = random.nextInt(max) % (max - min + 1) + min;
-		return s;
+		return random.nextInt(max) % (max - min + 1) + min;
 	}
 
 	private void WanDraw(Canvas canvas) {

@@ -108,7 +108,6 @@ public class MyView extends View implements View.OnTouchListener {
 		// Positions are generated only on the first draw. Later draws reuse data so the balls keep
 		// their places.
 		if (ifdata == false) {
-			Matrix matrix = new Matrix();
 			for (int i = 0; i < 21; i++) {
 				// 生成随机坐标和颜色
 				int x = rand(133, 550);
@@ -141,7 +140,6 @@ public class MyView extends View implements View.OnTouchListener {
 			}
 			ifdata = true;
 		} else {
-			Matrix matrix = new Matrix();
 			for (int i = 0; i < data.length; i++) {
 				if (i == st) {
 					// 关联长按坐标和位移
@@ -190,8 +188,7 @@ public class MyView extends View implements View.OnTouchListener {
 	// 生成min-max之间的随机数
 	private int rand(int min, int max) {
 		Random random = new Random();
-		int s = random.nextInt(max) % (max - min + 1) + min;
-		return s;
+		return random.nextInt(max) % (max - min + 1) + min;
 	}
 
 	@SuppressWarnings("unused")
