@@ -53,7 +53,7 @@ public class InfoActivity extends Activity {
     	}
     }
     
-	public void colse(){
+	public void close(){
 		this.finish();
 	}
 	

@@ -156,8 +156,8 @@ public class Jdoudou extends View implements View.OnTouchListener {
 		return BitmapFactory.decodeResource(getResources(), id);
 	}
 
-	private Bitmap get_bitmap(Bitmap city, int w, int h) {
-		return Bitmap.createScaledBitmap(city, w, h, true);
+	private Bitmap get_bitmap(Bitmap bitmap, int w, int h) {
+		return Bitmap.createScaledBitmap(bitmap, w, h, true);
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class Jdoudou extends View implements View.OnTouchListener {
 			int bottom = 5 + w;
 			if (xz > left && xz < right && yz > top && yz < bottom) {
 				InfoActivity info = (InfoActivity) context;
-				info.colse();
+				info.close();
 			}
 			break;
 		}
