@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * 游戏画面 Jdoudou 和 MyView：jobs 6 to 11 and the rules they rest on
+ * 游戏画面 Jdoudou 和 MyView：deal, drag, drop, round end, home icon, the ball view and the rules they rest on
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

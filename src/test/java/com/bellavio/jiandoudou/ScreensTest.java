@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * 标题画面、关于画面：jobs 1 to 5
+ * 标题画面、关于画面：music, start, about, home and back
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
