@@ -57,15 +57,15 @@ public class ScreensTest {
 	@Test
 	public void titleScreenPlaysMusic() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		assertEquals(R.drawable.start, image((ImageView) main.findViewById(R.id.start)));
-		assertEquals(R.drawable.about, image((ImageView) main.findViewById(R.id.about)));
+		assertEquals(R.drawable.start, image(main.findViewById(R.id.start)));
+		assertEquals(R.drawable.about, image(main.findViewById(R.id.about)));
 		assertTrue(DmData.jdd.isPlaying());
 	}
 
 	@Test
 	public void startOpensTheGame() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		press((ImageView) main.findViewById(R.id.start), R.drawable.start1, R.drawable.start);
+		press(main.findViewById(R.id.start), R.drawable.start1, R.drawable.start);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
 	}
@@ -73,14 +73,14 @@ public class ScreensTest {
 	@Test
 	public void aboutOpensAndHomeCloses() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		press((ImageView) main.findViewById(R.id.about), R.drawable.about1, R.drawable.about);
+		press(main.findViewById(R.id.about), R.drawable.about1, R.drawable.about);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
 
 		Activity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
 		assertFalse(about.isFinishing());
 		DmData.keyplay.pause();
-		press((ImageView) about.findViewById(R.id.home), R.drawable.home1, R.drawable.home);
+		press(about.findViewById(R.id.home), R.drawable.home1, R.drawable.home);
 		assertTrue(about.isFinishing());
 	}
 
